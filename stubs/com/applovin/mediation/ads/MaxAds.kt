@@ -27,6 +27,9 @@ class MaxInterstitialAd(private val adUnitId: String, private val activity: Acti
         ad = null
         listener?.onAdDisplayed(shown)
     }
+
+    // A destroyed interstitial drops its ad and its listener.
+    fun destroy() { ad = null; listener = null }
 }
 
 class MaxAdView(private val adUnitId: String, activity: Activity) : View(activity) {

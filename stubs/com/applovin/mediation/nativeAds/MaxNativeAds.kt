@@ -28,4 +28,7 @@ class MaxNativeAdLoader(private val adUnitId: String, private val context: Conte
         { listener?.onNativeAdLoadFailed(adUnitId, it) })
 
     fun destroy(ad: MaxAd?) { ad?.isDestroyed = true }
+
+    // A destroyed loader answers no more loads.
+    fun destroy() { listener = null }
 }

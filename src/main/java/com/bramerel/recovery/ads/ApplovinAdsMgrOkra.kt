@@ -31,6 +31,7 @@ class ApplovinAdsMgrOkra {
         fun loadApplovinInterstitial(context: Activity) {
             // Each call replaces the shared instance, dropping any ad already loaded into the
             // previous one.
+            interstitialAd?.destroy()
             interstitialAd = MaxInterstitialAd(
                 context.getString(R.string.applovin_inter_ad),
                 context
@@ -151,6 +152,13 @@ class ApplovinAdsMgrOkra {
 
         @JvmStatic
         fun loadAppLovinNativeAd(mContext: Activity) {
+            // The previous loader destroys its own ad, then itself, before it is replaced.
+            if (nativeAd != null) {
+                nativeAdLoader!!.destroy(nativeAd)
+            }
+            nativeAdLoader?.destroy()
+            nativeAd = null
+            maxNativeAdView = null
             nativeAdLoader = MaxNativeAdLoader(mContext.getString(R.string.applovin_native_ad), mContext)
             nativeAdLoader!!.setNativeAdListener(object : MaxNativeAdListener() {
                 override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView, ad: MaxAd) {
