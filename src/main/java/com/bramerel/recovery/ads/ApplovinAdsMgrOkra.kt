@@ -2,7 +2,6 @@ package com.bramerel.recovery.ads
 
 import android.app.Activity
 import android.content.Context
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.util.Log
 import android.view.View
@@ -125,13 +124,9 @@ class ApplovinAdsMgrOkra {
         @JvmStatic
         fun isAppInstalledFromPlay(mContext: Context): Boolean {
             try {
-                var packageName: String
-                val mPackageManager =  mContext.packageManager
-                val info: ApplicationInfo
-                info = mPackageManager.getApplicationInfo(
+                val packageName = mContext.packageManager.getApplicationInfo(
                     mContext.applicationInfo.packageName, 0
-                )
-                packageName = info.packageName
+                ).packageName
                 val installerPackageName = mContext.packageManager.getInstallerPackageName(
                     packageName
                 )
