@@ -215,14 +215,13 @@ class ApplovinAdsMgrOkra {
             // These locals shadow the companion fields, so each call owns its own loader and ad
             // and never touches the preloaded native ad used by showApplovinNative.
             var nativeAd: MaxAd? = null
-            var nativeAdLoader: MaxNativeAdLoader? = null
 
-            nativeAdLoader = MaxNativeAdLoader(mContext.getString(R.string.applovin_native_ad), mContext)
-            nativeAdLoader!!.setNativeAdListener(object : MaxNativeAdListener() {
+            val nativeAdLoader = MaxNativeAdLoader(mContext.getString(R.string.applovin_native_ad), mContext)
+            nativeAdLoader.setNativeAdListener(object : MaxNativeAdListener() {
                 override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView, ad: MaxAd) {
                     // Clean up any pre-existing native ad to prevent memory leaks.
                     if (nativeAd != null) {
-                        nativeAdLoader!!.destroy(nativeAd)
+                        nativeAdLoader.destroy(nativeAd)
                     }
 
                     // Save ad for cleanup.
@@ -248,7 +247,7 @@ class ApplovinAdsMgrOkra {
                 }
             })
 
-            nativeAdLoader!!.loadAd()
+            nativeAdLoader.loadAd()
         }
     }
 }
